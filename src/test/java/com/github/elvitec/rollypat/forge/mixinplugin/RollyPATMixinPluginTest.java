@@ -68,8 +68,9 @@ class RollyPATMixinPluginTest {
         for (String entity : List.of("aqua_vortex.AquaVortexEntity", "aqua_trident.EternalMaelstromTridentEntity")) {
             final ClassNode node = read("com.gametechbc.traveloptics.entity.projectiles." + entity);
             plugin.preApply(node.name, node, MIXIN + "traveloptics." + entity.split("\\.")[1] + "Mixin", null);
-            assertFalse(written(node).contains("/Boltstrike_Entity"), entity);
-            assertTrue(written(node).contains("com/github/L_Ender/cataclysm/entity/effect/Bolt_strike_Entity"), entity);
+            final String renamed = written(node);
+            assertFalse(renamed.contains("/Boltstrike_Entity"), entity);
+            assertTrue(renamed.contains("com/github/L_Ender/cataclysm/entity/effect/Bolt_strike_Entity"), entity);
         }
     }
 
