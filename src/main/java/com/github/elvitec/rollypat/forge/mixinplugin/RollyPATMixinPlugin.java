@@ -148,11 +148,11 @@ public final class RollyPATMixinPlugin implements IMixinConfigPlugin {
         }
 
         InsnList compatibilityTarget = new InsnList();
-        compatibilityTarget.add(new FieldInsnNode(178, CATACLYSM_ALTAR_RENDERER, "TEXTURE",
-                RESOURCE_LOCATION_DESCRIPTOR));
-        compatibilityTarget.add(new MethodInsnNode(184, CATACLYSM_RENDER_TYPES,
+        compatibilityTarget.add(new FieldInsnNode(Opcodes.GETSTATIC, CATACLYSM_ALTAR_RENDERER,
+                "TEXTURE", RESOURCE_LOCATION_DESCRIPTOR));
+        compatibilityTarget.add(new MethodInsnNode(Opcodes.INVOKESTATIC, CATACLYSM_RENDER_TYPES,
                 "CMEyes", LEGACY_GLOW_TARGET_DESCRIPTOR, false));
-        compatibilityTarget.add(new InsnNode(87));
+        compatibilityTarget.add(new InsnNode(Opcodes.POP));
 
         renderMethod.instructions.insert(compatibilityTarget);
     }
